@@ -1,5 +1,5 @@
-// Stand-in for com.zhy:okhttputils (not served by Maven Central): a GET on okhttp3, its params as the
-// query string, enqueued, its outcome handed to the callback on the Android main thread.
+// Stand-in for com.zhy:okhttputils (not served by Maven Central): an okhttp3 GET with the params as its
+// query; the callback hears the outcome on the Android main thread.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -19,56 +19,49 @@ import okhttp3.Response;
 
 public class OkHttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    private final Map<String, String> params = new LinkedHashMap<>();
+    private String url;
 
-    public static GetBuilder get() {
-        return new GetBuilder();
+    public static OkHttpUtils get() {
+        return new OkHttpUtils();
     }
 
-    public static class GetBuilder {
-        private final Map<String, String> params = new LinkedHashMap<>();
-        private String url;
+    public OkHttpUtils url(String url) {
+        this.url = url;
+        return this;
+    }
 
-        public GetBuilder url(String url) {
-            this.url = url;
-            return this;
-        }
+    public OkHttpUtils addParams(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
 
-        public GetBuilder addParams(String key, String value) {
-            params.put(key, value);
-            return this;
-        }
+    public OkHttpUtils build() {
+        return this;
+    }
 
-        public GetBuilder build() {
-            return this;
-        }
-
-        public <T> void execute(final Callback<T> callback) {
-            HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                query.addQueryParameter(param.getKey(), param.getValue());
+    public <T> void execute(Callback<T> callback) {
+        HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+        params.forEach(query::addQueryParameter);
+        Handler main = new Handler(Looper.getMainLooper());
+        CLIENT.newCall(new Request.Builder().url(query.build()).build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onError(call, e, 0));
             }
-            final Handler main = new Handler(Looper.getMainLooper());
-            CLIENT.newCall(new Request.Builder().url(query.build()).build()).enqueue(new okhttp3.Callback() {
-                @Override
-                public void onFailure(final Call call, final IOException e) {
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try (Response body = response) {
+                    if (!body.isSuccessful()) {
+                        throw new IOException("HTTP " + body.code());
+                    }
+                    T value = callback.parseNetworkResponse(body, 0);
+                    main.post(() -> callback.onResponse(value, 0));
+                } catch (Exception e) {
                     main.post(() -> callback.onError(call, e, 0));
                 }
-
-                @Override
-                public void onResponse(final Call call, Response response) {
-                    try {
-                        if (!response.isSuccessful()) {
-                            throw new IOException("HTTP " + response.code());
-                        }
-                        final T value = callback.parseNetworkResponse(response, 0);
-                        main.post(() -> callback.onResponse(value, 0));
-                    } catch (final Exception e) {
-                        main.post(() -> callback.onError(call, e, 0));
-                    } finally {
-                        response.close();
-                    }
-                }
-            });
-        }
+            }
+        });
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.zhy:okhttputils (not served by Maven Central): its request callback.
+// Stand-in for com.zhy:okhttputils: its request callback.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;

@@ -1,4 +1,4 @@
-// Stand-in for com.zhy:okhttputils (not served by Maven Central): the callback that takes the body as a string.
+// Stand-in for com.zhy:okhttputils: the callback that takes the body as a string.
 package com.zhy.http.okhttp.callback;
 
 import java.io.IOException;

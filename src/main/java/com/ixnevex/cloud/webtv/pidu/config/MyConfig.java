@@ -1,7 +1,7 @@
 package com.ixnevex.cloud.webtv.pidu.config;
 
 /**
- * The site's fixed settings, and the one section that the app's screen shows.
+ * The site, and the one section that the app shows.
  */
 public class MyConfig {
     public static final String SITE_NAME = "郫都";

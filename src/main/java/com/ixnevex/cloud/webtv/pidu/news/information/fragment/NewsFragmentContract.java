@@ -8,63 +8,38 @@ import java.util.List;
 public interface NewsFragmentContract {
     interface View {
         void setNewsData(List<NewsBean> newsList);
-
         void showPre();
-
         void showEmityView();
-
         void showErrorView();
-
         void showMessage(String msg);
-
         void setMoreData(List<NewsBean> newsList);
-
         void showHead(int headNum);
-
         void setAdvError();
-
         void setAdvSuccess(List<AdvHomeBean> beanList);
     }
 
     interface Presenter {
         void setNewsData(List<NewsBean> newsList);
-
         void getNewsData(String siteId, String secId);
-
         void setError(int status);
-
         void getRefreshData(String siteId, String secId);
-
         void setRefreshData(List<NewsBean> newsList);
-
         void getMoreData(String newsId, String secId);
-
         void setMoreData(List<NewsBean> newsList);
-
         void start();
-
         void showMessage(String msg);
-
         void setHead(int headNum);
-
         void getHeadData(String catalogId);
-
         void setAdvError();
-
         void setAdvSuccess(List<AdvHomeBean> beanList);
-
         void getAdvData(String catalogId);
     }
 
     interface Model {
         void getNewsData(String Newsid, String sectionId);
-
         void getMoreNews(String siteId, String sectionId);
-
         void getRefreshNews(String siteId, String sectionId);
-
         void getHeadData(String catalogId);
-
         void getAdvData(String catalogId);
     }
 }

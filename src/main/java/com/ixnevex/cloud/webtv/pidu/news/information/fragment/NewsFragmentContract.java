@@ -20,9 +20,9 @@ public interface NewsFragmentContract {
 
     interface Presenter {
         void setNewsData(List<NewsBean> newsList);
-        void getNewsData(String siteId, String secId);
+        void getNewsData(String newsId, String secId);
         void setError(int status);
-        void getRefreshData(String siteId, String secId);
+        void getRefreshData(String newsId, String secId);
         void setRefreshData(List<NewsBean> newsList);
         void getMoreData(String newsId, String secId);
         void setMoreData(List<NewsBean> newsList);
@@ -36,9 +36,9 @@ public interface NewsFragmentContract {
     }
 
     interface Model {
-        void getNewsData(String Newsid, String sectionId);
-        void getMoreNews(String siteId, String sectionId);
-        void getRefreshNews(String siteId, String sectionId);
+        void getNewsData(String newsId, String sectionId);
+        void getMoreNews(String newsId, String sectionId);
+        void getRefreshNews(String newsId, String sectionId);
         void getHeadData(String catalogId);
         void getAdvData(String catalogId);
     }

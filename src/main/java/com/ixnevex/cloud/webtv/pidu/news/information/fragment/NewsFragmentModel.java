@@ -32,13 +32,13 @@ public class NewsFragmentModel implements NewsFragmentContract.Model {
 
 
     @Override
-    public void getNewsData(String Newsid, String sectionId) {
+    public void getNewsData(String newsId, String sectionId) {
         // First load. An empty or missing list shows the empty view (status 0), and a network
         // failure shows the error view (status 1).
         OkHttpUtils.get()
                 .addParams("siteId", "165")
                 .addParams("InnerCode", sectionId)
-                .addParams("ID", Newsid)
+                .addParams("ID", newsId)
                 .addParams("tagName", MyConfig.SITE_NAME)
                 .url("http://conf.app.example/App_Config/app/homeNews")
                 .build()
@@ -65,14 +65,12 @@ public class NewsFragmentModel implements NewsFragmentContract.Model {
     }
 
     @Override
-    public void getMoreNews(String siteId, String sectionId) {
+    public void getMoreNews(String newsId, String sectionId) {
 
-        // The siteId argument is sent as the ID parameter. The siteId parameter is always the
-        // fixed 165.
         OkHttpUtils.get()
                 .addParams("siteId", String.valueOf(165))
                 .addParams("InnerCode", sectionId)
-                .addParams("ID", siteId)
+                .addParams("ID", newsId)
                 .addParams("tagName", MyConfig.SITE_NAME)
                 .url("http://conf.app.example/App_Config/app/homeNews")
                 .build()
@@ -93,11 +91,11 @@ public class NewsFragmentModel implements NewsFragmentContract.Model {
     }
 
     @Override
-    public void getRefreshNews(String siteId, String sectionId) {
+    public void getRefreshNews(String newsId, String sectionId) {
         OkHttpUtils.get()
                 .addParams("siteId", String.valueOf(165))
                 .addParams("InnerCode", sectionId)
-                .addParams("ID", siteId)
+                .addParams("ID", newsId)
                 .addParams("tagName", MyConfig.SITE_NAME)
                 .url("http://conf.app.example/App_Config/app/homeNews")
                 .build()

@@ -25,10 +25,10 @@ public class NewsFragmentPresenter implements NewsFragmentContract.Presenter {
     }
 
     @Override
-    public void getNewsData(String siteId, String secId) {
+    public void getNewsData(String newsId, String secId) {
         // The loading view is shown first. It stays until the model calls setNewsData or setError.
         view.showPre();
-        model.getNewsData(siteId, secId);
+        model.getNewsData(newsId, secId);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class NewsFragmentPresenter implements NewsFragmentContract.Presenter {
     }
 
     @Override
-    public void getRefreshData(String siteId, String secId) {
+    public void getRefreshData(String newsId, String secId) {
         // A refresh shows no loading view before the request.
-        model.getRefreshNews(siteId, secId);
+        model.getRefreshNews(newsId, secId);
 
     }
 

@@ -130,7 +130,7 @@ public class NewsFragment extends Fragment implements NewsFragmentContract.View 
     }
 
     @Override
-    public void showEmityView() {
+    public void showEmptyView() {
         text.setText("暂无数据");
         root.setDisplayedChild(2);
     }

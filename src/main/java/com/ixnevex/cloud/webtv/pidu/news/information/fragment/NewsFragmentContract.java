@@ -9,7 +9,7 @@ public interface NewsFragmentContract {
     interface View {
         void setNewsData(List<NewsBean> newsList);
         void showPre();
-        void showEmityView();
+        void showEmptyView();
         void showErrorView();
         void showMessage(String msg);
         void setMoreData(List<NewsBean> newsList);

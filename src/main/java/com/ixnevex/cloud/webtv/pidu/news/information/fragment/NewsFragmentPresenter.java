@@ -37,7 +37,7 @@ public class NewsFragmentPresenter implements NewsFragmentContract.Presenter {
             // Status 0 means no data and shows the empty view. Any other value shows the error
             // view.
             if (status==0){
-                view.showEmityView();
+                view.showEmptyView();
             }else {
                 view.showErrorView();
             }
@@ -57,7 +57,7 @@ public class NewsFragmentPresenter implements NewsFragmentContract.Presenter {
         // An empty refresh replaces the list with the empty view. An empty load-more only shows a
         // message and keeps the current items.
         if (newsList==null||newsList.size()==0){
-            view.showEmityView();
+            view.showEmptyView();
         }else {
             view.setNewsData(newsList);
         }

@@ -204,8 +204,7 @@ public class NewsFragmentModel implements NewsFragmentContract.Model {
             JsonNews news = gson.fromJson(resp, JsonNews.class);
             // This is the code field inside the JSON payload, not the HTTP status.
             if (news.getCode() == 200) {
-                List<NewsBean> results = news.getData();
-                return results;
+                return news.getData();
             } else {
                 Log.e("failuer", news.getMessage());
                 return null;
